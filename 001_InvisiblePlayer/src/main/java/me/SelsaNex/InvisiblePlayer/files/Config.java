@@ -3,6 +3,7 @@ package me.SelsaNex.InvisiblePlayer.files;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import me.SelsaNex.InvisiblePlayer.InvisiblePlayer;
 
@@ -56,10 +57,13 @@ public class Config {
     /**
      * Adds only the keys that are missing, so values edited by hand are kept. It writes to disk
      * only when at least one key was added.
+     * Each block checks only its parent key. If tablist.invisible exists but lacks list.vip,
+     * nothing is added back for it.
      */
     private void update(boolean create) {
         boolean change = false;
         FileConfigurationOptions options = call.options();
+        // The header is set on every load but is written to disk only when a default was added.
         options.header("                                        #\n" +
                 "            InvisiblePlayer             #\n" +
                 "                  by                    #\n" +
@@ -77,6 +81,29 @@ public class Config {
             change = true;
             call.set("update.invisible", 20);
         }
+        if (!call.contains("tablist.invisible")) {
+            call.set("tablist.invisible.use", false);
+            call.set("tablist.invisible.list.default.permission", "invisibleplayer.tab");
+            call.set("tablist.invisible.list.default.text", "{invisible_player} &7[&bINVISIBLE&7]");
+            call.set("tablist.invisible.list.default.normal", "{invisible_player}");
+            call.set("tablist.invisible.list.vip.permission", "invisibleplayer.tab.vip");
+            call.set("tablist.invisible.list.vip.text", "{invisible_player} &7[&cINVISIBLE&7]");
+            call.set("tablist.invisible.list.vip.normal", "{invisible_player}");
+            change = true;
+        }
+        if (!call.contains("event.login")) {
+            call.set("event.login.use", true);
+            call.set("event.login.login-invisible.use", false);
+            call.set("event.login.login-invisible.list.default.permission", "invisibleplayer.login");
+            List<String> list = new ArrayList<>();
+            list.add("say You have been invisible");
+            call.set("event.login.login-invisible.list.default.commands", list);
+            call.set("event.login.login-invisible.list.vip.permission", "invisibleplayer.login.vip");
+            list = new ArrayList<>();
+            list.add("say You have been invisible");
+            call.set("event.login.login-invisible.list.vip.commands", list);
+            change = true;
+        }
         if (!call.contains("event.damage.use")) {
             change = true;
             call.set("event.damage.use", true);
@@ -89,6 +116,22 @@ public class Config {
             list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
             list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
             call.set("event.damage.commands", list);
+        }
+        if (!call.contains("event.damage.invisible-hit")) {
+            call.set("event.damage.invisible-hit.use", false);
+            call.set("event.damage.invisible-hit.list.default.permission", "invisibleplayer.hit");
+            List<String> list = new ArrayList<>();
+            list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
+            list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
+            list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
+            call.set("event.damage.invisible-hit.list.default.commands", list);
+            call.set("event.damage.invisible-hit.list.vip.permission", "invisibleplayer.hit.vip");
+            list = new ArrayList<>();
+            list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
+            list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
+            list.add("summon Zombie {invisibleplayer_target_x} {invisibleplayer_target_y} {invisibleplayer_target_z}");
+            call.set("event.damage.invisible-hit.list.vip.commands", list);
+            change = true;
         }
         // A missing key on an existing file is reported as a warning, so upgrades that add keys
         // are visible in the log.

@@ -65,6 +65,9 @@ public class ControlModule {
                         if (!online.equals(player)) {
                             online.hidePlayer(player);
                         } else {
+                            if (Config.call.getBoolean("hide-from-tab") == true) {
+                                player.setPlayerListName(null);
+                            }
                             if (Config.call.getBoolean("tablist.invisible.use")) {
                                 for (String list : Config.call.getConfigurationSection("tablist.invisible.list").getKeys(false)) {
                                     if (player.hasPermission(Config.call.getString("tablist.invisible.list." + list + ".permission"))) {

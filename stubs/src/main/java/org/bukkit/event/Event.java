@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: something that happened on the server, handed to the listeners.
+package org.bukkit.event;
+
+public class Event {
+}
