@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -110,7 +111,7 @@ public class ConsoleServer {
 
     public static void main(String[] args) throws Exception {
         File jar = new File(args[0]).getAbsoluteFile();
-        ConsoleServer consoleServer = new ConsoleServer(System.out);
+        ConsoleServer consoleServer = new ConsoleServer(new PrintStream(System.out, true, StandardCharsets.UTF_8));
         consoleServer.load(jar, jar.getParentFile());
         BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
         String line;
