@@ -8,8 +8,19 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 
-    private final List<Runnable> tasks = new ArrayList<>();
-    private final List<long[]> times = new ArrayList<>();
+    private static final class Task {
+        private final Runnable runnable;
+        private final long period;
+        private long next;
+
+        private Task(Runnable runnable, long next, long period) {
+            this.runnable = runnable;
+            this.next = next;
+            this.period = period;
+        }
+    }
+
+    private final List<Task> tasks = new ArrayList<>();
     private long tick;
 
     /**
@@ -17,18 +28,17 @@ public class BukkitScheduler {
      * period ticks.
      */
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-        tasks.add(task);
-        times.add(new long[] {tick + Math.max(delay, 1), Math.max(period, 1)});
+        tasks.add(new Task(task, tick + Math.max(delay, 1), Math.max(period, 1)));
         return tasks.size();
     }
 
     public void tick() {
         tick++;
         for (int i = 0; i < tasks.size(); i++) {
-            long[] time = times.get(i);
-            if (time[0] == tick) {
-                time[0] += time[1];
-                tasks.get(i).run();
+            Task task = tasks.get(i);
+            if (task.next == tick) {
+                task.next += task.period;
+                task.runnable.run();
             }
         }
     }
