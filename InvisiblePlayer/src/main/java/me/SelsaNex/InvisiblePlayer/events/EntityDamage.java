@@ -18,8 +18,8 @@ public class EntityDamage implements Listener {
 
     @EventHandler
     public void onDamage(EntityDamageByEntityEvent e) {
-        if ((e.getDamager() instanceof Player)) {
-            if ((e.getEntity() instanceof Player)) {
+        if (e.getDamager() instanceof Player) {
+            if (e.getEntity() instanceof Player) {
                 Player player = (Player) e.getDamager();
                 Player target = (Player) e.getEntity();
                 // Only the attacker's state counts; whether the target is invisible does not
