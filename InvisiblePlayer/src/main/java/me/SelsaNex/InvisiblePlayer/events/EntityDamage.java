@@ -30,8 +30,8 @@ public class EntityDamage implements Listener {
                     Location playerLoc = player.getLocation();
                     // Each entry is one console command, sent with placeholders filled in. An
                     // empty list dispatches nothing.
-                    for (String path : Config.call.getStringList("event.damage.commands")) {
-                        InvisiblePlayer.call.getServer().dispatchCommand(InvisiblePlayer.sender, path
+                    for (String command : Config.call.getStringList("event.damage.commands")) {
+                        InvisiblePlayer.call.getServer().dispatchCommand(InvisiblePlayer.sender, command
                                 .replace("{invisibleplayer_target}", target.getName())
                                 .replace("{invisibleplayer_player}", player.getName())
                                 .replace("{invisibleplayer_player_x}", String.valueOf(playerLoc.getBlockX()))
