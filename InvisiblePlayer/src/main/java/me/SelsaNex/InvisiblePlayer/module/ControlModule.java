@@ -69,8 +69,8 @@ public class ControlModule {
                                 player.setPlayerListName(null);
                             }
                             if (Config.call.getBoolean("tablist.invisible.use")) {
-                                for (String list : Config.call.getConfigurationSection("tablist.invisible.list").getKeys(false)) {
-                                    if (player.hasPermission(Config.call.getString("tablist.invisible.list." + list + ".permission"))) {
+                                for (String s : Config.call.getConfigurationSection("tablist.invisible.list").getKeys(false)) {
+                                    if (player.hasPermission(Config.call.getString("tablist.invisible.list." + s + ".permission"))) {
                                         // A player with no custom name gets an empty
                                         // {invisible_player_custom} rather than "null".
                                         String customName = "";
@@ -78,7 +78,7 @@ public class ControlModule {
                                             customName = player.getCustomName();
                                         }
                                         player.setPlayerListName(
-                                                ChatColor.translateAlternateColorCodes('&', Config.call.getString("tablist.invisible.list." + list + ".text")
+                                                ChatColor.translateAlternateColorCodes('&', Config.call.getString("tablist.invisible.list." + s + ".text")
                                                         .replace("{invisible_player}", player.getName())
                                                         .replace("{invisible_player_custom}", customName)));
                                         // Only the first list entry whose permission the player
