@@ -66,7 +66,7 @@ public class Language {
                 "          contact me on spigot          #\n" +
                 "                                        #");
         options.copyHeader(true);
-        // Default for command.permission. The command class shown never sends this key.
+        // Default for command.permission. No command sends this key.
         if (!call.contains("player.invisibleplayer.command.permission")) {
             change = true;
             ArrayList<String> list = new ArrayList<>();
